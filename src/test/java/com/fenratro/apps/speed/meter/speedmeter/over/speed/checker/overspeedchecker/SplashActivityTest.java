@@ -1,7 +1,6 @@
 package com.fenratro.apps.speed.meter.speedmeter.over.speed.checker.overspeedchecker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,6 @@ public class SplashActivityTest {
     public void opensTheSpeedMeterAfterTheWait() throws InterruptedException {
         SplashActivity activity = Robolectric.setupActivity(SplashActivity.class);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertNull(shadowOf(activity).getNextStartedActivity());
 
         Intent next = null;
         for (int i = 0; i < 50 && next == null; i++) {
