@@ -89,10 +89,13 @@ public class CompasActivity extends AppCompatActivity implements SensorEventList
         // get the angle around the z-axis rotated
         float degree = Math.round(event.values[0]);
         tvHeading.setText(Float.toString(degree) + " degrees from North");
+        // The angle that shows -degree and lies nearest currentDegree, so that the image turns the
+        // short way across north (359 to 0 degrees is a turn of one degree, not 359).
+        float target = currentDegree + ((-degree - currentDegree) % 360 + 540) % 360 - 180;
             // create a rotation animation (reverse turn degree degrees)
             RotateAnimation ra = new RotateAnimation(
                     currentDegree,
-                    -degree,
+                    target,
                     Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF,
                     0.5f);
@@ -106,8 +109,7 @@ public class CompasActivity extends AppCompatActivity implements SensorEventList
         // Start the animation
         image.startAnimation(ra);
         // The next animation starts where this one ended, so the image does not jump back to zero.
-        // A change from 359 to 0 degrees animates from -359 to 0, almost a full turn.
-        currentDegree = -degree;
+        currentDegree = target;
     }
 
     @Override
