@@ -76,26 +76,23 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
                     // Float division by zero does not throw: 0 litres gives Infinity, and 0/0
                     // gives NaN.
                     float calculatedMileage = Float.parseFloat(kilometersMil)/Float.parseFloat(litersMil);
-                    float calculatedMileagef = calculatedMileage;
                     // String.format uses the default locale, so the decimal separator can be a
                     // comma.
-                    tvMilegeResult.setText(String.format("%.1f",calculatedMileagef)+" km/ltr");
+                    tvMilegeResult.setText(String.format("%.1f",calculatedMileage)+" km/ltr");
                     break;
                 case R.id.btnCalculateDistance:
                     String mileageDist = etMileageDist.getText().toString();
                     String litersDist = etLitersDist.getText().toString();
                     // Distance is mileage times litres, e.g. 15 km/ltr * 20 ltr = 300.0 km.
                     float distance = Float.parseFloat(mileageDist)*Float.parseFloat(litersDist);
-                    float distancef = distance;
-                    tvDistanceResult.setText(String.format("%.1f",distancef)+" km");
+                    tvDistanceResult.setText(String.format("%.1f",distance)+" km");
                     break;
                 case R.id.btnCalculateFuel:
                     String kilometersFuel = etKilometersFuel.getText().toString();
                     String mileageFuel = etMileageFuel.getText().toString();
                     // Fuel is kilometres divided by mileage, e.g. 300 km / 15 km/ltr = 20.0 ltr.
                     float fuel = Float.parseFloat(kilometersFuel)/Float.parseFloat(mileageFuel);
-                    float fuelf = fuel;
-                    tvFuelResult.setText(String.format("%.1f",fuelf)+" ltr");
+                    tvFuelResult.setText(String.format("%.1f",fuel)+" ltr");
                     break;
             }
         }catch (Exception e){
