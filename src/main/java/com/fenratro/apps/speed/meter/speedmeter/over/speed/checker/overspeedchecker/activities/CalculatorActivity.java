@@ -24,10 +24,10 @@ import com.fenratro.apps.speed.meter.speedmeter.over.speed.checker.overspeedchec
  */
 public class CalculatorActivity extends AppCompatActivity implements View.OnClickListener{
     private EditText etKilometersMil, etLitersMil,etMileageDist,etLitersDist,etKilometersFuel,etMileageFuel;
-    private TextView tvMilegeResult,tvDistanceResult,tvFuelResult;
+    private TextView tvMileageResult,tvDistanceResult,tvFuelResult;
     private Button btnCalculateMileage,btnCalculateDistance,btnCalculateFuel;
     private AdView mAdView;
-    private InterstitialAd interstitialAdCompass;
+    private InterstitialAd interstitialAdCalculator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
                     float calculatedMileage = Float.parseFloat(kilometersMil)/Float.parseFloat(litersMil);
                     // String.format uses the default locale, so the decimal separator can be a
                     // comma.
-                    tvMilegeResult.setText(String.format("%.1f",calculatedMileage)+" km/ltr");
+                    tvMileageResult.setText(String.format("%.1f",calculatedMileage)+" km/ltr");
                     break;
                 case R.id.btnCalculateDistance:
                     String mileageDist = etMileageDist.getText().toString();
@@ -107,7 +107,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
         etLitersDist = findViewById(R.id.etLitersDist);
         etKilometersFuel = findViewById(R.id.etKilometersFuel);
         etMileageFuel = findViewById(R.id.etMileageFuel);
-        tvMilegeResult = findViewById(R.id.tvMileageResult);
+        tvMileageResult = findViewById(R.id.tvMileageResult);
         tvDistanceResult = findViewById(R.id.tvDistanceResult);
         tvFuelResult = findViewById(R.id.tvFuelResult);
         btnCalculateMileage = findViewById(R.id.btnCalculateMileage);
@@ -116,9 +116,9 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
 
         // Each watcher clears its result as soon as either input changes. A value stays visible
         // only while it matches the inputs it was computed from.
-        TextWatcher tw1 = new TextWatcher() {
+        TextWatcher mileageWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                tvMilegeResult.setText("");
+                tvMileageResult.setText("");
             }
             public void beforeTextChanged(CharSequence s, int start,
                                           int count, int after) {
@@ -128,7 +128,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
             }
         };
 
-        TextWatcher tw2 = new TextWatcher() {
+        TextWatcher distanceWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 tvDistanceResult.setText("");
             }
@@ -140,7 +140,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
             }
         };
 
-        TextWatcher tw3 = new TextWatcher() {
+        TextWatcher fuelWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 tvFuelResult.setText("");
             }
@@ -154,12 +154,12 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
 
         // Both inputs of a calculator share one watcher, so editing either one clears the same
         // result.
-        etKilometersMil.addTextChangedListener(tw1);
-        etLitersMil.addTextChangedListener(tw1);
-        etMileageDist.addTextChangedListener(tw2);
-        etLitersDist.addTextChangedListener(tw2);
-        etKilometersFuel.addTextChangedListener(tw3);
-        etMileageFuel.addTextChangedListener(tw3);
+        etKilometersMil.addTextChangedListener(mileageWatcher);
+        etLitersMil.addTextChangedListener(mileageWatcher);
+        etMileageDist.addTextChangedListener(distanceWatcher);
+        etLitersDist.addTextChangedListener(distanceWatcher);
+        etKilometersFuel.addTextChangedListener(fuelWatcher);
+        etMileageFuel.addTextChangedListener(fuelWatcher);
         btnCalculateMileage.setOnClickListener(this);
         btnCalculateDistance.setOnClickListener(this);
         btnCalculateFuel.setOnClickListener(this);
@@ -169,14 +169,14 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
      * The ad is shown the moment it finishes loading. Closing it does nothing further.
      */
     private void showInterstitialAd() {
-        interstitialAdCompass = new InterstitialAd(this);
-        interstitialAdCompass.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAdCalculator = new InterstitialAd(this);
+        interstitialAdCalculator.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAdCompass.loadAd(adRequest);
-        interstitialAdCompass.setAdListener(new AdListener(){
+        interstitialAdCalculator.loadAd(adRequest);
+        interstitialAdCalculator.setAdListener(new AdListener(){
             public void onAdLoaded() {
                 super.onAdLoaded();
-                interstitialAdCompass.show();
+                interstitialAdCalculator.show();
             }
 
             public void onAdClosed() {
