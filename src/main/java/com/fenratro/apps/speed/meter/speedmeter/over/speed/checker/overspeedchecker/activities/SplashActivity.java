@@ -18,7 +18,7 @@ public class SplashActivity extends Activity {
         super.onCreate(icicle);
         setContentView(R.layout.activity_splash);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        final SplashActivity sPlashScreen = this;
+        final SplashActivity splashScreen = this;
         // Nothing ever notifies this monitor, so the wait is a plain 1-second delay. An interrupt
         // ends it early and the switch still happens.
         mSplashThread =  new Thread() {
@@ -32,7 +32,7 @@ public class SplashActivity extends Activity {
                 catch(InterruptedException ex){
                 }
                 Intent intent = new Intent();
-                intent.setClass(sPlashScreen, SpeedMeterActivity.class);
+                intent.setClass(splashScreen, SpeedMeterActivity.class);
                 startActivity(intent);
                 finish();
                 // Has to come right after startActivity and finish so that the fade applies to
