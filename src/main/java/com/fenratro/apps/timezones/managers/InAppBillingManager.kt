@@ -80,7 +80,6 @@ class InAppBillingManager(
                 this.allowMultiplePurchases(purchases)
             }.build()
 
-        val billingClient = this.billingClient
         billingClient!!.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(responseCode: Int) {
                 if (responseCode == BillingClient.BillingResponse.OK) {
@@ -176,7 +175,6 @@ class InAppBillingManager(
 
 
     fun showProgress() {
-        progressDialog = ProgressDialog(context)
         progressDialog = ProgressDialog.show(context, "", context.getString(R.string.please_wait), true)
     }
 
@@ -195,7 +193,7 @@ class InAppBillingManager(
         val purchasesList = purchasesResult.purchasesList
         for (purchase in purchasesList) {
             billingClient!!.consumeAsync(purchase.purchaseToken) { responseCode, purchaseToken ->
-                if (responseCode == 0 && purchaseToken != null)
+                if (responseCode == BillingClient.BillingResponse.OK && purchaseToken != null)
                     println("onPurchases Updated consumeAsync, purchases token removed: $purchaseToken")
                 else
                     println("onPurchases some troubles happened: $responseCode")
